@@ -1,0 +1,5 @@
+package ru.garvofen.salattime.interfaces;
+
+public interface IOnBackPressed {
+	boolean onBackPressed();
+}

@@ -1,0 +1,7 @@
+package ru.garvofen.salattime.interfaces;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+	void onItemClick(View view, Object obj, int position);
+}
