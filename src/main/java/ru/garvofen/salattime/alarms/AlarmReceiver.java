@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getFajrReal();
             Long _time2 = SalatUtil.salatFullDate2(_salatTime);
             Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2.compareTo(currentDate) <= 0) {
+            if (_time2 - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(0)) {
@@ -95,7 +95,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getZuhrReal();
             Long _time2 = SalatUtil.salatFullDate2(_salatTime);
             Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2.compareTo(currentDate) <= 0) {
+            if (_time2 - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(1)) {
@@ -129,7 +129,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getAsrReal();
             Long _time2 = SalatUtil.salatFullDate2(_salatTime);
             Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2.compareTo(currentDate) <= 0) {
+            if (_time2 - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(2)) {
@@ -163,7 +163,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getMaghribReal();
             Long _time2 = SalatUtil.salatFullDate2(_salatTime);
             Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2.compareTo(currentDate) <= 0) {
+            if (_time2 - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(3)) {
@@ -197,7 +197,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getIshaReal();
             Long _time2 = SalatUtil.salatFullDate2(_salatTime);
             Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2.compareTo(currentDate) <= 0) {
+            if (_time2 - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(4)) {
