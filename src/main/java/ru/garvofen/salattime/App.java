@@ -2,6 +2,8 @@ package ru.garvofen.salattime;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -27,6 +29,8 @@ public class App extends Application {
             mApi = new Retrofit.Builder()
                     .baseUrl(mContext.getString(R.string.api_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers on the main thread, as on Android, on any host too
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
         }

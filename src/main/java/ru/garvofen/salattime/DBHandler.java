@@ -21,7 +21,7 @@ import ru.garvofen.salattime.models.TimeModel;
 
 public class DBHandler extends SQLiteOpenHelper {
 
-    private static final int DATABASE_VERSION = 14;
+    private static final int DATABASE_VERSION = 15;
     private static final String DATABASE_NAME = "SalattimeDb";
     private static final String TABLE_TIMES = "times";
     private static final String TABLE_AZANS_PICKER = "azans_picker";
@@ -167,6 +167,22 @@ public class DBHandler extends SQLiteOpenHelper {
                 + KEY_AZAN_RECEIVED_DATE + " TEXT,"
                 + KEY_AZAN_RECEIVED_SALAT + " INTEGER)";
         db.execSQL(CREATE_AZAN_RECEIVED_TABLE);
+
+        String CREATE_TAKVIM_TABLE = "CREATE TABLE " + TABLE_TAKVIM + " ("
+                + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + KEY_TAKVIM_POSITION + " INTEGER,"
+                + KEY_TAKVIM_DATE + " TEXT,"
+                + KEY_TAKVIM_SUBH + " TEXT,"
+                + KEY_TAKVIM_IFTOR + " TEXT,"
+                + KEY_TAKVIM_CITY + " INTEGER,"
+                + KEY_TAKVIM_DAY + " TEXT)";
+        db.execSQL(CREATE_TAKVIM_TABLE);
+
+        String CREATE_CITY_TABLE = "CREATE TABLE " + TABLE_CITY + " ("
+                + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + KEY_CITY_ID + " INTEGER,"
+                + KEY_CITY_NAME + " TEXT)";
+        db.execSQL(CREATE_CITY_TABLE);
     }
 
     @Override
@@ -181,6 +197,8 @@ public class DBHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DUA_ITEMS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DUA_FAVORITES);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_AZAN_RECEIVED);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TAKVIM);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CITY);
 
         onCreate(db);
 
