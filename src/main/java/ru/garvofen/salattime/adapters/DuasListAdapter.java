@@ -12,6 +12,7 @@ import java.util.List;
 
 import ru.garvofen.salattime.R;
 import ru.garvofen.salattime.models.DuaModel;
+import ru.garvofen.salattime.utils.SharedPreferencesHelper;
 
 public class DuasListAdapter extends RecyclerView.Adapter<DuasListAdapter.ViewHolder> {
 
@@ -38,6 +39,9 @@ public class DuasListAdapter extends RecyclerView.Adapter<DuasListAdapter.ViewHo
         viewHolder.txtDuaArabic.setText(dua.getDuaArabic());
         viewHolder.txtDuaTranscript.setText(dua.getDuaTranscript());
         viewHolder.txtDuaTajik.setText(dua.getDuaTajik());
+        viewHolder.txtDuaArabic.setTextSize(SharedPreferencesHelper.getInt("pref_dua_text_arabic", 30));
+        viewHolder.txtDuaTranscript.setTextSize(SharedPreferencesHelper.getInt("pref_dua_text_transcript", 18));
+        viewHolder.txtDuaTajik.setTextSize(SharedPreferencesHelper.getInt("pref_dua_text_tajik", 16));
 
         // numbering follows the item position, so rebinding on scroll keeps it stable
         myPos = i + 1;
