@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,9 @@ import ru.garvofen.salattime.utils.SharedPreferencesHelper;
 public class AlarmTest {
 
     private static final long MINUTE = 60_000L;
+
+    @Rule
+    public final NoonTimeZone noon = new NoonTimeZone();
 
     private Application app;
     private DBHandler db;
