@@ -89,8 +89,11 @@ public class SalatAzanPickerActivity extends BaseActivity {
         App.API().downloadAzan(azan.getAzanUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), azan.getAzanUrl() + ".mp3");
-                if (response.isSuccessful() && response.body() != null) {
+                // the external files Download folder, spelt as AlarmSoundService reads it
+                File dir = new File(Environment.getExternalStorageDirectory(),
+                        "Android/data/" + getPackageName() + "/files/" + Environment.DIRECTORY_DOWNLOADS);
+                File file = new File(dir, azan.getAzanUrl() + ".mp3");
+                if (response.isSuccessful() && response.body() != null && (dir.isDirectory() || dir.mkdirs())) {
                     try (OutputStream out = new FileOutputStream(file)) {
                         out.write(response.body().bytes());
                         azan.setIsDownloaded(1);
