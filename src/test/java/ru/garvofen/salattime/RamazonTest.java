@@ -84,6 +84,11 @@ public class RamazonTest {
         assertEquals("Тақвим барои Хуҷанд",
                 ((TextView) main.findViewById(R.id.txtTakvimShowed)).getText().toString());
 
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        assertEquals(0, db.getAllCitiesFromDb().size());
+        TestServer.await(() -> db.getAllCitiesFromDb().size() == 4 && db.getAllTakvimFromDb(2).size() == 30);
+        assertEquals(0, db.getAllTakvimFromDb(1).size());
+
         rvTakvim.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("Абӯбакри Сиддиқ", intent.getStringExtra("sahabName"));

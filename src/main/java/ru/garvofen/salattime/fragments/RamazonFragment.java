@@ -201,6 +201,7 @@ public class RamazonFragment extends Fragment {
                 }
 
                 SharedPreferencesHelper.setInt("takvimCityId", cityId);
+                takvimCityId = cityId;
                 SharedPreferencesHelper.setString("takvimCityName", citiess.get(position).getCityName());
 
 
