@@ -94,7 +94,7 @@ public class TimeFragment extends Fragment {
                     }
                     SharedPreferencesHelper.setString("TODAY_DATE", SalatUtil.getDateMonthDay());
                     AlarmUtil.setAlarms(ctx, timeModel);
-                    showTimes();
+                    if (isAdded()) showTimes();
                 }
             }
 
