@@ -30,7 +30,7 @@ import ru.garvofen.salattime.activities.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h880dp")
 public class StartApp {
 
     @Test
