@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import ru.garvofen.salattime.activities.BaseActivity;
 import ru.garvofen.salattime.interfaces.ApiService;
 
 public class App extends Application {
@@ -18,6 +19,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        BaseActivity.applyLanguage(this);
     }
 
     public static Context getContext() {

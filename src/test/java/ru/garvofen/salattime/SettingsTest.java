@@ -57,11 +57,15 @@ public class SettingsTest {
 
     @Test
     public void languageAndDuaSizeTakeEffect() {
+        TestServer.start();
         preference("pref_language").callChangeListener("uz");
         MainActivity main = reopenedMain();
         assertEquals("Вақтлар", ((BottomNavigationView) main.findViewById(R.id.bottomNavigation))
                 .getMenu().getItem(0).getTitle().toString());
         assertEquals("Вақтлар", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView rvTimes = main.findViewById(R.id.rvTimes);
+        TestServer.await(() -> rvTimes.getChildCount() > 0);
+        assertEquals("Фажр", ((TextView) rvTimes.getChildAt(0).findViewById(R.id.txtSalatNameOrg)).getText().toString());
 
         preference("pref_dua_text_arabic").callChangeListener("24");
         DuaTabActivity duas = Robolectric.buildActivity(DuaTabActivity.class,

@@ -2,6 +2,7 @@ package ru.garvofen.salattime.activities;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
+import ru.garvofen.salattime.App;
 import ru.garvofen.salattime.R;
 import ru.garvofen.salattime.utils.CommonUtils;
 import ru.garvofen.salattime.utils.SharedPreferencesHelper;
@@ -21,10 +23,21 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base.createConfigurationContext(applyLanguage(base)));
+    }
+
+    /**
+     * The configuration of context in the language of pref "lang"; the application's resources, which
+     * the utils and the alarms read, take that language too (also when the app starts).
+     */
+    @SuppressWarnings("deprecation")
+    public static Configuration applyLanguage(Context context) {
         Locale locale = new Locale(SharedPreferencesHelper.getString("lang", "").equals("uz") ? "uz" : "tg");
-        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        super.attachBaseContext(base.createConfigurationContext(configuration));
+        Resources resources = App.getContext().getResources();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return configuration;
     }
 
     @Override
