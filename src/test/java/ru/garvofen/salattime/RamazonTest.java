@@ -66,6 +66,10 @@ public class RamazonTest {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    private static int card(RecyclerView rv, int row) {
+        return ((CardView) rv.getChildAt(row)).getCardBackgroundColor().getDefaultColor();
+    }
+
     @Test
     public void showsAndStoresEachCitysTakvimAndADayOpensItsSahaba() {
         RecyclerView rvTakvim = openRamazonPage();
@@ -88,6 +92,16 @@ public class RamazonTest {
         assertEquals(0, db.getAllCitiesFromDb().size());
         TestServer.await(() -> db.getAllCitiesFromDb().size() == 4 && db.getAllTakvimFromDb(2).size() == 30);
         assertEquals(0, db.getAllTakvimFromDb(1).size());
+
+        // a stored takvim shows today in green; a fetched one, bound to the same row, shows its past day plain
+        db.addToTakvim(new RamazonModel(1, new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "05:00", "18:00", 3, "Якшанбе"));
+        selectCity(2);
+        assertEquals(0xff388e3c, card(rvTakvim, 0));
+        selectCity(0);
+        TestServer.await(() -> rvTakvim.getChildCount() > 0 && text(rvTakvim, 0, R.id.txtTakvimSubh).equals("05:36"));
+        for (int row = 0; row < rvTakvim.getChildCount(); row++) {
+            assertEquals(0xffffffff, card(rvTakvim, row));
+        }
 
         rvTakvim.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -82,6 +82,13 @@ public class RamazonAdapter extends RecyclerView.Adapter<RamazonAdapter.ViewHold
                 }
             });
         } else {
+            holder.txtSubh.setTextColor(Color.parseColor("#8a000000"));
+            holder.cardTakvim.setCardBackgroundColor(Color.parseColor("#ffffff"));
+            holder.txtSahabName.setTextColor(Color.parseColor("#8a000000"));
+            holder.txtIftor.setTextColor(Color.parseColor("#8a000000"));
+            holder.txtInfoTakvimSubh.setTextColor(Color.parseColor("#8a000000"));
+            holder.txtInfoTakvimIftor.setTextColor(Color.parseColor("#8a000000"));
+
             holder.cardTakvim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
