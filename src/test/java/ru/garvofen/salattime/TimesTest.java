@@ -80,7 +80,7 @@ public class TimesTest {
         RecyclerView rvTimes = start(5);
 
         String[] served = servedTimes();
-        String[] names = {"Бомдод", "Пешин", "Аср", "Шом", "Хуфтан"};
+        String[] names = {"Бомдод", SalatUtil.isFriday() ? "Намози ҷумъа" : "Пешин", "Аср", "Шом", "Хуфтан"};
         for (int i = 0; i < 5; i++) {
             View row = rvTimes.getChildAt(i);
             assertEquals(names[i], text(row, R.id.txtSalatName));
