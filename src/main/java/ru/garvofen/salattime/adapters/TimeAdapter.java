@@ -132,7 +132,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
                         txtSalatTime.setTypeface(null, Typeface.BOLD);
                         txtSalatName.setTypeface(null, Typeface.BOLD);
                         layoutSalat.setOnClickListener(null);
-                    } else if (position==1) {
+                    } else if (!SalatUtil.isShuruqEnabled() && position==1) {
                         jumuahData(salatModel);
                         txtSalatTime.setTypeface(null, Typeface.BOLD);
                         txtSalatName.setTypeface(null, Typeface.BOLD);
