@@ -56,8 +56,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageAndDuaSizeTakeEffect() {
+    public void languageDuaSizeAndRegionMinuteTakeEffect() {
         TestServer.start();
+        preference("pref_region_minute").callChangeListener("5");
+        preference("pref_region_minute").callChangeListener(""); // an emptied field keeps the minutes
+        assertEquals(5, SharedPreferencesHelper.getInt("pref_region_minute", 0));
+
         preference("pref_language").callChangeListener("uz");
         MainActivity main = reopenedMain();
         assertEquals("Вақтлар", ((BottomNavigationView) main.findViewById(R.id.bottomNavigation))

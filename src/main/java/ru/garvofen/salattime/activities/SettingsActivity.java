@@ -160,16 +160,20 @@ public class SettingsActivity extends BaseActivity {
             regionMinutePreference.setOnPreferenceChangeListener((preference, newValue) -> {
                 String val = (String) newValue;
                 Log.d("MYMY", "region minute different: " + val);
-                SharedPreferencesHelper.setInt("pref_region_minute", Integer.parseInt(val));
+                try {
+                    SharedPreferencesHelper.setInt("pref_region_minute", Integer.parseInt(val));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 regionMinutePreference.setText(val);
                 return false;
             });
 
             //for region name
             final EditTextPreference regionNamePreference = findPreference("pref_region_name");
-            regionNamePreference.setSummary(regionNamePreference.getText());
             regionNamePreference.setText(SharedPreferencesHelper
                     .getString("pref_region_name", "Маҳалли ман"));
+            regionNamePreference.setSummary(regionNamePreference.getText());
             regionNamePreference
                     .setOnPreferenceChangeListener((preference, newValue) -> {
                         String val = (String) newValue;
@@ -221,7 +225,7 @@ public class SettingsActivity extends BaseActivity {
 
         private void goToMainActivity() {
             startActivity(new Intent(getContext(), MainActivity.class)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
