@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import ru.garvofen.salattime.activities.MainActivity;
 import ru.garvofen.salattime.activities.NamesOfAllahActivity;
@@ -121,16 +123,22 @@ public class TimesTest {
         SharedPreferencesHelper.setString("TODAY_DATE", SalatUtil.getDateMonthDay());
     }
 
+    /** The row is highlighted as the active salat, its end time appended (also Jumuah's, on a Friday). */
+    private void assertActive(View row) {
+        assertEquals(main.getResources().getColor(R.color.salatActiveColor), ((ColorDrawable) row.getBackground()).getColor());
+        assertTrue(text(row, R.id.txtSalatTime).endsWith(" - " + SharedPreferencesHelper.getString("date_to", "")));
+    }
+
     @Test
     public void theActiveSalatIsTheLastPassedAndBeforeFajrIsha() {
         // fajr, its end (shuruq), zuhr, asr, maghrib, isha
         storeTimes(60, 90, 120, 180, 240, 300);
-        start(5);
+        assertActive(start(5).getChildAt(4));
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(new Date().getTime() + 60 * 60_000L)),
                 SharedPreferencesHelper.getString("date_to", ""));
 
         storeTimes(-120, -90, -60, 60, 120, 180);
-        start(5);
+        assertActive(start(5).getChildAt(1));
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(new Date().getTime() + 60 * 60_000L)),
                 SharedPreferencesHelper.getString("date_to", ""));
 
@@ -138,6 +146,14 @@ public class TimesTest {
         start(5);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(new Date().getTime() - 300 * 60_000L)),
                 SharedPreferencesHelper.getString("date_to", ""));
+    }
+
+    @Test
+    public void justAfterMidnightInAZoneAheadOfUtcTheTimeOfDayStaysBeforeTheEpoch() {
+        // a zone where it is now 00:00, so today's time of day on 1970-01-01 there lies before 00:00 UTC
+        long minutes = 1440 - System.currentTimeMillis() % 86_400_000L / 60_000;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", minutes / 60, minutes % 60)));
+        assertEquals(-TimeZone.getDefault().getRawOffset(), SalatUtil.currentTime(), 60_000);
     }
 
     @Test

@@ -139,16 +139,15 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
                         layoutSalat.setOnClickListener(null);
                     }
 
-                } else {
-                    layoutSalat.setBackgroundColor(context.getResources().getColor(R.color.salatActiveColor));
-
-                    txtSalatName.setTypeface(null, Typeface.BOLD);
-                    txtSalatTime.setTypeface(null, Typeface.BOLD);
-
-                    //Append the end time if one is stored
-                    if (!SharedPreferencesHelper.getString("date_to", "").equals(""))
-                        txtSalatTime.setText(salatModel.getSalatTime() + " - " + SharedPreferencesHelper.getString("date_to", ""));
                 }
+                layoutSalat.setBackgroundColor(context.getResources().getColor(R.color.salatActiveColor));
+
+                txtSalatName.setTypeface(null, Typeface.BOLD);
+                txtSalatTime.setTypeface(null, Typeface.BOLD);
+
+                //Append the end time if one is stored
+                if (!SharedPreferencesHelper.getString("date_to", "").equals(""))
+                    txtSalatTime.setText(salatModel.getSalatTime() + " - " + SharedPreferencesHelper.getString("date_to", ""));
             }
             //set speaker icon
             enableSpeakerIcon(salatModel.isNotify());

@@ -269,7 +269,6 @@ public class SalatUtil {
         }
 
         String s_date = String.valueOf(date.getTime());
-        s_date = s_date.replace("-", "");
         return Long.valueOf(s_date);
 
     }
