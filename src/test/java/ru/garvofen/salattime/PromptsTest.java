@@ -69,6 +69,11 @@ public class PromptsTest {
 
         sheet(main, "update").getDialog().findViewById(R.id.btnUpdate).performClick();
         assertOpensTheStorePage(main);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("ru.garvofen.salattime").versionName = "1.0-beta";
+        MainActivity beta = Robolectric.setupActivity(MainActivity.class);
+        TestServer.await(() -> sheet(beta, "update") != null);
     }
 
     @Test

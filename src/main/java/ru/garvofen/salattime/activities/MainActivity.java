@@ -64,14 +64,14 @@ public class MainActivity extends BaseActivity {
         bottomNavigation.setOnNavigationItemSelectedListener(this::openPage);
         if (savedInstanceState == null) {
             openPage(bottomNavigation.getMenu().findItem(R.id.nav_times));
-        }
 
-        int starts = SharedPreferencesHelper.getInt("review_clicks", 0) + 1;
-        SharedPreferencesHelper.setInt("review_clicks", starts);
-        if (starts >= REVIEW_STARTS && !SharedPreferencesHelper.getBoolean("review_clicked", false)) {
-            new RateBottomSheetDialogFragment().show(getSupportFragmentManager(), "rate");
+            int starts = SharedPreferencesHelper.getInt("review_clicks", 0) + 1;
+            SharedPreferencesHelper.setInt("review_clicks", starts);
+            if (starts >= REVIEW_STARTS && !SharedPreferencesHelper.getBoolean("review_clicked", false)) {
+                new RateBottomSheetDialogFragment().show(getSupportFragmentManager(), "rate");
+            }
+            checkUpdate();
         }
-        checkUpdate();
     }
 
     private boolean openPage(MenuItem item) {
@@ -163,13 +163,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Whether the dotted version is newer than the other, part by part ("1.10" is newer than "1.9").
+     * Whether the dotted version is newer than the other, part by part ("1.10" is newer than "1.9"),
+     * each part by its leading number ("2-beta" is 2).
      */
     private static boolean isNewer(String version, String than) {
         String[] parts = version.split("\\."), other = than.split("\\.");
         for (int i = 0; i < Math.max(parts.length, other.length); i++) {
-            int a = i < parts.length ? Integer.parseInt(parts[i]) : 0;
-            int b = i < other.length && !other[i].isEmpty() ? Integer.parseInt(other[i]) : 0;
+            int a = i < parts.length ? Integer.parseInt("0" + parts[i].replaceAll("\\D.*", "")) : 0;
+            int b = i < other.length && !other[i].isEmpty() ? Integer.parseInt("0" + other[i].replaceAll("\\D.*", "")) : 0;
             if (a != b) return a > b;
         }
         return false;
