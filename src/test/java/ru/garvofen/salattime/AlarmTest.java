@@ -80,7 +80,7 @@ public class AlarmTest {
         assertEquals(SalatUtil.salatFullDate2(today + " " + zuhr) - 7 * MINUTE + SalatUtil.plusOneDay(), alarm.triggerAtTime);
         assertEquals(1, shadowOf(alarm.operation).getRequestCode());
         assertTrue(db.ExistAzanReceived(1));
-        assertEquals(today, db.getReceivedAzan(1).getReceivedDate());
+        assertEquals(SalatUtil.getNextDate(), db.getReceivedAzan(1).getReceivedDate());
     }
 
     @Test
@@ -90,6 +90,7 @@ public class AlarmTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         SharedPreferencesHelper.setBoolean("zuhrAlarm", true);
+        db.updateAzanReceived(new SalatAzanReceivedModel(today, 1)); // its next notice is due today
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         assertNotNull(deliver().getStringExtra("notiTitle"));
         assertNull(shadowOf(app).getNextStartedService());

@@ -69,8 +69,8 @@ public class AlarmNotificationService extends JobIntentService {
             mChannel.setDescription("SALAT_CHANNEL");
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
-            mChannel.enableVibration(false);
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            mChannel.enableVibration(false);
             mChannel.setShowBadge(false);
 
             alarmNotificationManager.createNotificationChannel(mChannel);

@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     callNotification(context, intent, notiTitle, "fajrAlarm");
                     // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
                     AlarmUtil.reSetAlarm(context, _setAlarmMillis, 0);
-                    db.addReceivedAzan(new SalatAzanReceivedModel(timeModel.getSalatDate(), 0));
+                    db.addReceivedAzan(new SalatAzanReceivedModel(SalatUtil.getNextDate(), 0));
                 }
             }
         }
@@ -112,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     callNotification(context, intent, notiTitle, "zuhrAlarm");
                     // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
                     AlarmUtil.reSetAlarm(context, _setAlarmMillis, 1);
-                    db.addReceivedAzan(new SalatAzanReceivedModel(timeModel.getSalatDate(), 1));
+                    db.addReceivedAzan(new SalatAzanReceivedModel(SalatUtil.getNextDate(), 1));
                 }
             }
         }
@@ -146,7 +146,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     callNotification(context, intent, notiTitle, "asrAlarm");
                     // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
                     AlarmUtil.reSetAlarm(context, _setAlarmMillis, 2);
-                    db.addReceivedAzan(new SalatAzanReceivedModel(timeModel.getSalatDate(), 2));
+                    db.addReceivedAzan(new SalatAzanReceivedModel(SalatUtil.getNextDate(), 2));
                 }
             }
         }
@@ -180,7 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     callNotification(context, intent, notiTitle, "maghribAlarm");
                     // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
                     AlarmUtil.reSetAlarm(context, _setAlarmMillis, 3);
-                    db.addReceivedAzan(new SalatAzanReceivedModel(timeModel.getSalatDate(), 3));
+                    db.addReceivedAzan(new SalatAzanReceivedModel(SalatUtil.getNextDate(), 3));
                 }
             }
         }
@@ -214,7 +214,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     callNotification(context, intent, notiTitle, "ishaAlarm");
                     // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
                     AlarmUtil.reSetAlarm(context, _setAlarmMillis, 4);
-                    db.addReceivedAzan(new SalatAzanReceivedModel(timeModel.getSalatDate(), 4));
+                    db.addReceivedAzan(new SalatAzanReceivedModel(SalatUtil.getNextDate(), 4));
                 }
             }
         }

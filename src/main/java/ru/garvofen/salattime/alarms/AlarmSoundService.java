@@ -68,7 +68,7 @@ public class AlarmSoundService extends Service implements MediaPlayer.OnCompleti
     public void onDestroy() {
         super.onDestroy();
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -92,10 +92,11 @@ public class AlarmSoundService extends Service implements MediaPlayer.OnCompleti
             mediaPlayer.setDataSource(this, alert);
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopSelf();
         }
     }
 
