@@ -242,8 +242,8 @@ public class RamazonFragment extends Fragment {
                         rvTakvim.setAdapter(takvimAdapter);
                         Toast.makeText(ctx, "Тақвим барои шаҳри/ноҳияи мазкур вуҷуд надорад!", Toast.LENGTH_SHORT).show();
                     }
-                    progressDialog.dismiss();
                 }
+                progressDialog.dismiss();
             }
 
             @Override
