@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
         String[] parts = version.split("\\."), other = than.split("\\.");
         for (int i = 0; i < Math.max(parts.length, other.length); i++) {
             int a = i < parts.length ? Integer.parseInt("0" + parts[i].replaceAll("\\D.*", "")) : 0;
-            int b = i < other.length && !other[i].isEmpty() ? Integer.parseInt("0" + other[i].replaceAll("\\D.*", "")) : 0;
+            int b = i < other.length ? Integer.parseInt("0" + other[i].replaceAll("\\D.*", "")) : 0;
             if (a != b) return a > b;
         }
         return false;

@@ -129,13 +129,9 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
                 if (SalatUtil.isFriday()) {
                     if (SalatUtil.isShuruqEnabled() && position == 2) {
                         jumuahData(salatModel);
-                        txtSalatTime.setTypeface(null, Typeface.BOLD);
-                        txtSalatName.setTypeface(null, Typeface.BOLD);
                         layoutSalat.setOnClickListener(null);
                     } else if (!SalatUtil.isShuruqEnabled() && position==1) {
                         jumuahData(salatModel);
-                        txtSalatTime.setTypeface(null, Typeface.BOLD);
-                        txtSalatName.setTypeface(null, Typeface.BOLD);
                         layoutSalat.setOnClickListener(null);
                     }
 

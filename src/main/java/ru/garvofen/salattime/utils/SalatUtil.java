@@ -268,8 +268,7 @@ public class SalatUtil {
             e.printStackTrace();
         }
 
-        String s_date = String.valueOf(date.getTime());
-        return Long.valueOf(s_date);
+        return date.getTime();
 
     }
 
