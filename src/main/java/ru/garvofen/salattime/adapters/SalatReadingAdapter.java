@@ -37,17 +37,17 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         SalatReadingModel fp = itemList.get(position);
         if (fp.getType() == SalatReadingModel.ItemType.TYPE_IMAGE) {
-            return 1;
+            return TYPE_IMAGE;
         } else if (fp.getType() == SalatReadingModel.ItemType.TYPE_ARABIC_TEXT) {
-            return 3;
+            return TYPE_ARABIC_TEXT;
         } else if (fp.getType() == SalatReadingModel.ItemType.TYPE_PLAYER) {
-            return 4;
+            return TYPE_PLAYER;
         } else if (fp.getType() == SalatReadingModel.ItemType.TYPE_TRANSCRIPTION) {
-            return 5;
+            return TYPE_TRANSCRIPTION;
         } else if (fp.getType() == SalatReadingModel.ItemType.TYPE_TEXT) {
-            return 2;
+            return TYPE_TEXT;
         } else if (fp.getType() == SalatReadingModel.ItemType.TYPE_NOTE) {
-            return 7;
+            return TYPE_NOTE;
         }
         return -1;
     }

@@ -91,7 +91,7 @@ public class AlarmNotificationService extends JobIntentService {
                     .build();
 
             startForeground(NOTIFICATION_ID, notification);
-            alarmNotificationManager.notify(1, notification);
+            alarmNotificationManager.notify(NOTIFICATION_ID, notification);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class AlarmNotificationService extends JobIntentService {
 
             Notification notification;
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = new NotificationCompat.Builder(this, "")
                         .setSmallIcon(R.drawable.notify_icon)
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
@@ -124,7 +124,7 @@ public class AlarmNotificationService extends JobIntentService {
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent)
                         .build();
-                alarmNotificationManager.notify(1, notification);
+                alarmNotificationManager.notify(NOTIFICATION_ID, notification);
             } else {
                 notification = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -137,7 +137,7 @@ public class AlarmNotificationService extends JobIntentService {
                         .setContentIntent(pendingIntent)
                         .build();
 
-                alarmNotificationManager.notify(1, notification);
+                alarmNotificationManager.notify(NOTIFICATION_ID, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -302,9 +302,9 @@ public class SalatUtil {
     public static int[] convertToDateTime(long mls) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mls);
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
