@@ -185,7 +185,7 @@ public class SettingsActivity extends BaseActivity {
                     });
 
             //for reset prefs
-            PreferenceScreen preferenceScreenReset = (PreferenceScreen) findPreference("pref_reset");
+            PreferenceScreen preferenceScreenReset = findPreference("pref_reset");
             preferenceScreenReset.setOnPreferenceClickListener(preference -> {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                 alertDialog.setMessage("Мехоҳед ҳамаи хусусиятҳоро ба таври аввала баргардонед?");

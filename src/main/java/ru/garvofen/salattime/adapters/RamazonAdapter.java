@@ -116,11 +116,11 @@ public class RamazonAdapter extends RecyclerView.Adapter<RamazonAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtDate = (TextView) itemView.findViewById(R.id.txtTakvimDate);
-            txtSubh = (TextView) itemView.findViewById(R.id.txtTakvimSubh);
-            txtIftor = (TextView) itemView.findViewById(R.id.txtTakvimIftor);
-            txtSahabName = (TextView) itemView.findViewById(R.id.txtSahabName);
-            cardTakvim = (CardView) itemView.findViewById(R.id.cardTakvim);
+            txtDate = itemView.findViewById(R.id.txtTakvimDate);
+            txtSubh = itemView.findViewById(R.id.txtTakvimSubh);
+            txtIftor = itemView.findViewById(R.id.txtTakvimIftor);
+            txtSahabName = itemView.findViewById(R.id.txtSahabName);
+            cardTakvim = itemView.findViewById(R.id.cardTakvim);
             txtInfoTakvimSubh=itemView.findViewById(R.id.txtInfoTakvimSubh);
             txtInfoTakvimIftor=itemView.findViewById(R.id.txtInfoTakvimIftor);
         }

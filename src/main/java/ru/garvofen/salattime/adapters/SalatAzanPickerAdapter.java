@@ -67,11 +67,11 @@ public class SalatAzanPickerAdapter extends RecyclerView.Adapter<SalatAzanPicker
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mLayoutAzan = (RelativeLayout) itemView.findViewById(R.id.layoutAzan);
-            txtAzan = (TextView) itemView.findViewById(R.id.txtAzan);
-            imgPlay = (ImageView) itemView.findViewById(R.id.imgPlay);
-            imgSelected = (ImageView) itemView.findViewById(R.id.imgSelected);
-            imgDownload = (ImageView) itemView.findViewById(R.id.imgDownload);
+            mLayoutAzan = itemView.findViewById(R.id.layoutAzan);
+            txtAzan = itemView.findViewById(R.id.txtAzan);
+            imgPlay = itemView.findViewById(R.id.imgPlay);
+            imgSelected = itemView.findViewById(R.id.imgSelected);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
         }
 
         private void bind(SalatAzanModel obj) {

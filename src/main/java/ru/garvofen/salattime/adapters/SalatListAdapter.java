@@ -78,8 +78,8 @@ public class SalatListAdapter extends SectionRecyclerViewAdapter<SalatSectionHea
             super(itemView);
 
             parentLayout=itemView;
-            txtSalatName = (TextView) itemView.findViewById(R.id.txtSalatName);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            txtSalatName = itemView.findViewById(R.id.txtSalatName);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 

@@ -146,7 +146,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderImage(View v) {
             super(v);
-            imgStep = (ImageView) v.findViewById(R.id.imgStep);
+            imgStep = v.findViewById(R.id.imgStep);
         }
     }
 
@@ -156,7 +156,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderArabicText(View v) {
             super(v);
-            arabicText = (TextView) v.findViewById(R.id.txtArabicText);
+            arabicText = v.findViewById(R.id.txtArabicText);
         }
     }
 
@@ -166,7 +166,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderPlayer(View v) {
             super(v);
-            txtPlayer = (TextView) v.findViewById(R.id.txtPlayer);
+            txtPlayer = v.findViewById(R.id.txtPlayer);
         }
     }
 
@@ -176,7 +176,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderTranscription(View v) {
             super(v);
-            txtTranscription = (TextView) v.findViewById(R.id.txtTranscription);
+            txtTranscription = v.findViewById(R.id.txtTranscription);
         }
     }
 
@@ -186,7 +186,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderText(View v) {
             super(v);
-            txtText = (TextView) v.findViewById(R.id.txtText);
+            txtText = v.findViewById(R.id.txtText);
         }
     }
 
@@ -196,7 +196,7 @@ public class SalatReadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolderNote(View v) {
             super(v);
-            txtNote = (TextView) v.findViewById(R.id.txtNote);
+            txtNote = v.findViewById(R.id.txtNote);
         }
     }
 }

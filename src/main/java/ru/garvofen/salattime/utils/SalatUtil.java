@@ -146,9 +146,9 @@ public class SalatUtil {
 
         if (hour < 10 || minute < 10) {
             if (hour < 10)
-                hour_s = String.valueOf("0" + hour);
+                hour_s = "0" + hour;
             if (minute < 10)
-                min_s = String.valueOf("0" + minute);
+                min_s = "0" + minute;
         }
 
         return hour_s + ":" + min_s;
