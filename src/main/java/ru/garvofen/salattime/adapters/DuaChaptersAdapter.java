@@ -22,7 +22,6 @@ public class DuaChaptersAdapter extends RecyclerView.Adapter<DuaChaptersAdapter.
     private boolean isFromFavorites = false;
 
     public DuaChaptersAdapter(List<DuaChaptersModel> duaChapterList, boolean isFromFavorites) {
-        this.context = context;
         this.duaChapterList = duaChapterList;
         this.isFromFavorites = isFromFavorites;
     }

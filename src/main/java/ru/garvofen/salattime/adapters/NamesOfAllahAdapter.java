@@ -31,8 +31,7 @@ public class NamesOfAllahAdapter extends RecyclerView.Adapter<NamesOfAllahAdapte
     @Override
     public NamesOfAllahViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_names_of_allah, parent, false);
-        NamesOfAllahViewHolder evh = new NamesOfAllahViewHolder(view);
-        return evh;
+        return new NamesOfAllahViewHolder(view);
     }
 
     @Override

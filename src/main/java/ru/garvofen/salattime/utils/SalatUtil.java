@@ -39,8 +39,7 @@ public class SalatUtil {
                 "ноябри",
                 "декабри"
         };
-        String resultText = months_tj[monthIndex];
-        return resultText;
+        return months_tj[monthIndex];
     }
 
 
@@ -59,15 +58,12 @@ public class SalatUtil {
                 "Зул-қаъда",
                 "Зул-ҳиҷа"
         };
-        String resultText = months_tj[monthIndex];
-        return resultText;
+        return months_tj[monthIndex];
     }
 
     public static String getMonthNameTj(String month_eng){
-        String resultText="";
         int monthNumber = getMonthNumberFromHijriMonth(month_eng);
-        resultText=months(monthNumber);
-        return  resultText;
+        return months(monthNumber);
     }
     private static int getMonthNumberFromHijriMonth(String hijriMonth) {
         int month;
@@ -208,9 +204,7 @@ public class SalatUtil {
 
     public static String getTodayDate() {
         Calendar calendar = Calendar.getInstance();
-        String monthName = "";
         int year = calendar.get(Calendar.YEAR);
-        monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 
 
         int monthIndex = calendar.get(Calendar.MONTH);
@@ -226,9 +220,7 @@ public class SalatUtil {
 
         ummalQura.setTimeInMillis(currentDate2.getTimeInMillis());
 
-        String monthName = "";
         int year = ummalQura.get(Calendar.YEAR);
-        monthName = ummalQura.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
 
 
         return ummalQura.get(Calendar.DATE) + " " + getMonthNameTj(ummalQura.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH)) + " " + year;
@@ -302,11 +294,6 @@ public class SalatUtil {
     public static int[] convertToDateTime(long mls) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mls);
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-
-
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minuts = calendar.get(Calendar.MINUTE);
 
@@ -334,7 +321,6 @@ public class SalatUtil {
     public static Long salatFullDate2(String timeString) {
         SimpleDateFormat dfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Date dateTime = null;
-        Long timeInMiliseconds;
         String dateString = new SimpleDateFormat(timeString).format(new Date());
         try {
             dateTime = dfDate.parse(dateString);
@@ -342,14 +328,12 @@ public class SalatUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        timeInMiliseconds = dateTime.getTime();
-        return timeInMiliseconds;
+        return dateTime.getTime();
     }
 
     public static Long salatFullDate3(String timeString) {
         SimpleDateFormat dfDate = new SimpleDateFormat("dd-MM-yyyy");
         Date dateTime = null;
-        Long timeInMiliseconds;
         String dateString = new SimpleDateFormat(timeString).format(new Date());
         try {
             dateTime = dfDate.parse(dateString);
@@ -357,17 +341,15 @@ public class SalatUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        timeInMiliseconds = dateTime.getTime();
-        return timeInMiliseconds;
+        return dateTime.getTime();
     }
 
     public static long salatAzanBefore() {
         long minutesMls = 1000 * 60;
         String timeString = SharedPreferencesHelper.getString("pref_azan_call_before", "7");
         long timeMinutes = Long.parseLong(timeString);
-        long timeLong = timeMinutes * minutesMls;
 
-        return timeLong;
+        return timeMinutes * minutesMls;
     }
 
     public static String getCurrentRegionId() {
@@ -376,31 +358,27 @@ public class SalatUtil {
     }
 
     public static int getCurrentRegionIdInt() {
-        int regionId = SharedPreferencesHelper.getInt("regionId", 0);
-        return regionId;
+        return SharedPreferencesHelper.getInt("regionId", 0);
     }
 
 
     public static Long getCurrentDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String currentDate = sdf.format(new Date());
-        Long currentDateMls=salatFullDate2(currentDate);
-        return currentDateMls;
+        return salatFullDate2(currentDate);
     }
 
 
     public static Long getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDate = sdf.format(new Date());
-        Long currentDateMls=salatFullDate3(currentDate);
-        return currentDateMls;
+        return salatFullDate3(currentDate);
     }
 
 
     public static String getNextDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String nextDay = sdf.format(new Date(new Date().getTime() + plusOneDay()));
-        return nextDay;
+        return sdf.format(new Date(new Date().getTime() + plusOneDay()));
     }
 
     public static long plusOneDay(){
