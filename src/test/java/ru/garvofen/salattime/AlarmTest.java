@@ -77,7 +77,7 @@ public class AlarmTest {
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
-        assertEquals(SalatUtil.salatFullDate2(today + " " + zuhr) - 7 * MINUTE + SalatUtil.plusOneDay(), alarm.triggerAtTime);
+        assertEquals(SalatUtil.dateTimeToMls(today + " " + zuhr) - 7 * MINUTE + SalatUtil.plusOneDay(), alarm.triggerAtTime);
         assertEquals(1, shadowOf(alarm.operation).getRequestCode());
         assertTrue(db.ExistAzanReceived(1));
         assertEquals(SalatUtil.getNextDate(), db.getReceivedAzan(1).getReceivedDate());

@@ -59,13 +59,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             SharedPreferencesHelper.setInt("salatPosition", 0);
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getFajrReal();
-            Long _time2 = SalatUtil.salatFullDate2(_salatTime);
-            Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2 - azanCallBefore <= currentDate) {
+            Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
+            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(0)) {
-                    if (SalatUtil.salatFullDate3(db.getReceivedAzan(0).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
+                    if (SalatUtil.dateToMls(db.getReceivedAzan(0).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
                         Log.d("MYMY", "Дата намаза меньше или равна текущей дате");
                         callNotification(context, intent, notiTitle, "fajrAlarm");
                         // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
@@ -93,13 +93,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             SharedPreferencesHelper.setInt("salatPosition", 1);
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getZuhrReal();
-            Long _time2 = SalatUtil.salatFullDate2(_salatTime);
-            Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2 - azanCallBefore <= currentDate) {
+            Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
+            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(1)) {
-                    if (SalatUtil.salatFullDate3(db.getReceivedAzan(1).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
+                    if (SalatUtil.dateToMls(db.getReceivedAzan(1).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
                         Log.d("MYMY", "Дата намаза меньше или равна текущей дате");
                         callNotification(context, intent, notiTitle, "zuhrAlarm");
                         // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
@@ -127,13 +127,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             SharedPreferencesHelper.setInt("salatPosition", 2);
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getAsrReal();
-            Long _time2 = SalatUtil.salatFullDate2(_salatTime);
-            Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2 - azanCallBefore <= currentDate) {
+            Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
+            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(2)) {
-                    if (SalatUtil.salatFullDate3(db.getReceivedAzan(2).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
+                    if (SalatUtil.dateToMls(db.getReceivedAzan(2).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
                         Log.d("MYMY", "Дата намаза меньше или равна текущей дате");
                         callNotification(context, intent, notiTitle, "asrAlarm");
                         // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
@@ -161,13 +161,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             SharedPreferencesHelper.setInt("salatPosition", 3);
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getMaghribReal();
-            Long _time2 = SalatUtil.salatFullDate2(_salatTime);
-            Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2 - azanCallBefore <= currentDate) {
+            Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
+            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(3)) {
-                    if (SalatUtil.salatFullDate3(db.getReceivedAzan(3).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
+                    if (SalatUtil.dateToMls(db.getReceivedAzan(3).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
                         Log.d("MYMY", "Дата намаза меньше или равна текущей дате");
                         callNotification(context, intent, notiTitle, "maghribAlarm");
                         // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз
@@ -195,13 +195,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             SharedPreferencesHelper.setInt("salatPosition", 4);
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getIshaReal();
-            Long _time2 = SalatUtil.salatFullDate2(_salatTime);
-            Long _setAlarmMillis = SalatUtil.salatFullDate2(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
-            if (_time2 - azanCallBefore <= currentDate) {
+            Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
+            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
                 if (db.ExistAzanReceived(4)) {
-                    if (SalatUtil.salatFullDate3(db.getReceivedAzan(4).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
+                    if (SalatUtil.dateToMls(db.getReceivedAzan(4).getReceivedDate()).compareTo(SalatUtil.getCurrentDate()) <= 0) {
                         Log.d("MYMY", "Дата намаза меньше или равна текущей дате");
                         callNotification(context, intent, notiTitle, "ishaAlarm");
                         // если сработал намаз, тогда удаляем его и повторно устанавливаем на этот же намаз

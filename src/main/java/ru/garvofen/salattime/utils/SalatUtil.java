@@ -130,10 +130,10 @@ public class SalatUtil {
 
     }
 
-    public static String generateSalatTime(long getTime, int minutes) {
+    public static String generateSalatTime(long time, int minutes) {
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(getTime + (minutes * 60 * 1000));
+        calendar.setTimeInMillis(time + (minutes * 60 * 1000));
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
@@ -244,16 +244,16 @@ public class SalatUtil {
     }
 
 
-    public static long convertTimeToMls(String dateInMilliseconds) {
+    public static long convertTimeToMls(String pattern) {
         String dateFormat = "HH:mm";
         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
         Date date = null;
 
-        if (dateInMilliseconds.length() == 0) {
-            dateInMilliseconds = "HH:mm";
+        if (pattern.length() == 0) {
+            pattern = "HH:mm";
         }
 
-        String dateString = new SimpleDateFormat(dateInMilliseconds).format(new Date());
+        String dateString = new SimpleDateFormat(pattern).format(new Date());
         try {
             date = formatter.parse(dateString);
         } catch (ParseException e) {
@@ -318,10 +318,10 @@ public class SalatUtil {
     }
 
 
-    public static Long salatFullDate2(String timeString) {
+    public static Long dateTimeToMls(String dateTimeString) {
         SimpleDateFormat dfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Date dateTime = null;
-        String dateString = new SimpleDateFormat(timeString).format(new Date());
+        String dateString = new SimpleDateFormat(dateTimeString).format(new Date());
         try {
             dateTime = dfDate.parse(dateString);
 
@@ -331,10 +331,10 @@ public class SalatUtil {
         return dateTime.getTime();
     }
 
-    public static Long salatFullDate3(String timeString) {
+    public static Long dateToMls(String date) {
         SimpleDateFormat dfDate = new SimpleDateFormat("dd-MM-yyyy");
         Date dateTime = null;
-        String dateString = new SimpleDateFormat(timeString).format(new Date());
+        String dateString = new SimpleDateFormat(date).format(new Date());
         try {
             dateTime = dfDate.parse(dateString);
 
@@ -365,14 +365,14 @@ public class SalatUtil {
     public static Long getCurrentDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String currentDate = sdf.format(new Date());
-        return salatFullDate2(currentDate);
+        return dateTimeToMls(currentDate);
     }
 
 
     public static Long getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDate = sdf.format(new Date());
-        return salatFullDate3(currentDate);
+        return dateToMls(currentDate);
     }
 
 
