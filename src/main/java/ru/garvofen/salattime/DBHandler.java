@@ -392,7 +392,7 @@ public class DBHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         values.put(KEY_AZAN_NAME, salatAzanModel.getAzanRecitator());
-        values.put(KEY_AZAN_PREVIEW_PATH, salatAzanModel.getAzanPrevewPath());
+        values.put(KEY_AZAN_PREVIEW_PATH, salatAzanModel.getAzanPreviewPath());
         values.put(KEY_AZAN_DOWNLOADABLE, salatAzanModel.getIsDownloadable());
         values.put(KEY_AZAN_DOWNLOADED, salatAzanModel.getIsDownloaded());
         values.put(KEY_AZAN_DOWNLOADED_FILEPATH, salatAzanModel.getAzanDownloadedFilePath());
@@ -514,7 +514,7 @@ public class DBHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         values.put(KEY_SALAT_POSITION, salatAzanModel.getSalatPosition());
-        values.put(KEY_AZAN_PREVIEW_PATH, salatAzanModel.getAzanPrevewPath());
+        values.put(KEY_AZAN_PREVIEW_PATH, salatAzanModel.getAzanPreviewPath());
         values.put(KEY_AZAN_DOWNLOADED_FILEPATH, salatAzanModel.getAzanDownloadedFilePath());
         values.put(KEY_AZAN_URL, salatAzanModel.getAzanUrl());
 

@@ -51,12 +51,12 @@ public class SalatAzanPickerActivity extends BaseActivity {
         adapter.setOnItemClickListener((view, azan, pos, clickAction) -> {
             switch (clickAction) {
                 case "item":
-                    db.updateSalatAzanInDb(new SalatAzanModel(mSalatIndex, azan.getAzanPrevewPath(),
+                    db.updateSalatAzanInDb(new SalatAzanModel(mSalatIndex, azan.getAzanPreviewPath(),
                             azan.getAzanDownloadedFilePath(), azan.getAzanUrl()));
                     showAzans();
                     break;
                 case "play":
-                    playPreview(azan.getAzanPrevewPath());
+                    playPreview(azan.getAzanPreviewPath());
                     break;
                 case "download":
                     downloadAzan(azan);

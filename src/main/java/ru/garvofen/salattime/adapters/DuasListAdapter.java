@@ -20,9 +20,9 @@ public class DuasListAdapter extends RecyclerView.Adapter<DuasListAdapter.ViewHo
     private List<DuaModel> duaList;
     private int myPos = 0;
 
-    public DuasListAdapter(Context context, List<DuaModel> duaCatsModelList) {
+    public DuasListAdapter(Context context, List<DuaModel> duaList) {
         this.context = context;
-        this.duaList = duaCatsModelList;
+        this.duaList = duaList;
     }
 
     @Override

@@ -13,7 +13,7 @@ import ru.garvofen.salattime.R;
 import ru.garvofen.salattime.models.NamesOfAllahModel;
 
 public class NamesOfAllahAdapter extends RecyclerView.Adapter<NamesOfAllahAdapter.NamesOfAllahViewHolder> {
-    private ArrayList<NamesOfAllahModel> mExampleList;
+    private ArrayList<NamesOfAllahModel> mNamesList;
 
     public static class NamesOfAllahViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
@@ -24,8 +24,8 @@ public class NamesOfAllahAdapter extends RecyclerView.Adapter<NamesOfAllahAdapte
         }
     }
 
-    public NamesOfAllahAdapter(ArrayList<NamesOfAllahModel> exampleList) {
-        mExampleList = exampleList;
+    public NamesOfAllahAdapter(ArrayList<NamesOfAllahModel> namesList) {
+        mNamesList = namesList;
     }
 
     @Override
@@ -36,12 +36,12 @@ public class NamesOfAllahAdapter extends RecyclerView.Adapter<NamesOfAllahAdapte
 
     @Override
     public void onBindViewHolder(NamesOfAllahViewHolder holder, int position) {
-        NamesOfAllahModel model = mExampleList.get(position);
+        NamesOfAllahModel model = mNamesList.get(position);
         holder.mTextView.setText(model.getText());
     }
 
     @Override
     public int getItemCount() {
-        return mExampleList.size();
+        return mNamesList.size();
     }
 }

@@ -41,8 +41,8 @@ public class AlarmNotificationService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        String notiMessages = intent.getStringExtra("notiTitle");
-        sendNotification(notiMessages);
+        String notiTitle = intent.getStringExtra("notiTitle");
+        sendNotification(notiTitle);
     }
 
     public void sendNotification(String notiTitle) {

@@ -55,36 +55,36 @@ public class SalatFragment extends Fragment {
         rvSalats.setHasFixedSize(true);
         rvSalats.setNestedScrollingEnabled(false);
 
-        List<SalatSectionHeader> sample2 = new ArrayList<>();
+        List<SalatSectionHeader> salatSections = new ArrayList<>();
 
         List<SalatSectionChild> bomdodList = new ArrayList<>();
         bomdodList.add(new SalatSectionChild(1, "2 ракъат суннат"));
         bomdodList.add(new SalatSectionChild(2, "2 ракъат фарз"));
-        sample2.add(new SalatSectionHeader(bomdodList, "БОМДОД"));
+        salatSections.add(new SalatSectionHeader(bomdodList, "БОМДОД"));
 
         List<SalatSectionChild> peshinList = new ArrayList<>();
         peshinList.add(new SalatSectionChild(3, "4 ракъат суннат"));
         peshinList.add(new SalatSectionChild(4, "4 ракъат фарз"));
         peshinList.add(new SalatSectionChild(1, "2 ракъат суннат"));
-        sample2.add(new SalatSectionHeader(peshinList, "ПЕШИН"));
+        salatSections.add(new SalatSectionHeader(peshinList, "ПЕШИН"));
 
         List<SalatSectionChild> asrList = new ArrayList<>();
         asrList.add(new SalatSectionChild(4, "4 ракъат фарз"));
-        sample2.add(new SalatSectionHeader(asrList, "АСР"));
+        salatSections.add(new SalatSectionHeader(asrList, "АСР"));
 
         List<SalatSectionChild> shomList = new ArrayList<>();
         shomList.add(new SalatSectionChild(5, "3 ракъат фарз"));
         shomList.add(new SalatSectionChild(1, "2 ракъат суннат"));
-        sample2.add(new SalatSectionHeader(shomList, "ШОМ"));
+        salatSections.add(new SalatSectionHeader(shomList, "ШОМ"));
 
         List<SalatSectionChild> xuftanList = new ArrayList<>();
         xuftanList.add(new SalatSectionChild(4, "4 ракъат фарз"));
         xuftanList.add(new SalatSectionChild(1, "2 ракъат суннат"));
         xuftanList.add(new SalatSectionChild(6, "3 ракъат витри воҷиб"));
-        sample2.add(new SalatSectionHeader(xuftanList, "ХУФТАН"));
+        salatSections.add(new SalatSectionHeader(xuftanList, "ХУФТАН"));
 
 
-        salatListAdapter = new SalatListAdapter(ctx, sample2);
+        salatListAdapter = new SalatListAdapter(ctx, salatSections);
 
         rvSalats.setAdapter(salatListAdapter);
         salatListAdapter.setOnItemClickListener((view1, parameter, adapterPosition) -> {

@@ -64,12 +64,12 @@ public class SalatAzanModel {
 		this.azanRecitator = azanRecitator;
 	}
 
-	public int getAzanPrevewPath() {
+	public int getAzanPreviewPath() {
 		return azanPreviewPath;
 	}
 
-	public void setAzanPreviewPath(int azanPrevewPath) {
-		this.azanPreviewPath = azanPrevewPath;
+	public void setAzanPreviewPath(int azanPreviewPath) {
+		this.azanPreviewPath = azanPreviewPath;
 	}
 
 	public void setIsDownloadable(int isDownloadable) {
