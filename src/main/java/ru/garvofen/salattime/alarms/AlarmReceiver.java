@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int minute = calendar.get(Calendar.MINUTE);
 
         // Время оповещения перед намазом (настройка в минутах, результат в миллисекундах)
-        long azanCallBefore = Long.parseLong(SharedPreferencesHelper.getString("pref_azan_call_before", "7")) * 60 * 1000;
+        long azanCallBefore = SalatUtil.salatAzanBefore();
 
         Long _fajrMillis = SalatUtil.salatFullDate(timeModel.getFajrReal()) - azanCallBefore;
         Long _zuhrMillis = SalatUtil.salatFullDate(timeModel.getZuhrReal()) - azanCallBefore;
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getFajrReal();
             Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
-            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            Long _setAlarmMillis = _salatMillis - azanCallBefore + SalatUtil.plusOneDay();
             if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getZuhrReal();
             Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
-            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            Long _setAlarmMillis = _salatMillis - azanCallBefore + SalatUtil.plusOneDay();
             if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
@@ -128,7 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getAsrReal();
             Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
-            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            Long _setAlarmMillis = _salatMillis - azanCallBefore + SalatUtil.plusOneDay();
             if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
@@ -162,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getMaghribReal();
             Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
-            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            Long _setAlarmMillis = _salatMillis - azanCallBefore + SalatUtil.plusOneDay();
             if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
@@ -196,7 +196,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             String _salatTime = timeModel.getSalatDate() + " " + timeModel.getIshaReal();
             Long _salatMillis = SalatUtil.dateTimeToMls(_salatTime);
-            Long _setAlarmMillis = SalatUtil.dateTimeToMls(_salatTime) - azanCallBefore + SalatUtil.plusOneDay();
+            Long _setAlarmMillis = _salatMillis - azanCallBefore + SalatUtil.plusOneDay();
             if (_salatMillis - azanCallBefore <= currentDate) {
                 Log.d("MYMY", "дата и время намаза меньше или равна текущей дате и времени");
 
