@@ -128,10 +128,8 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
                 /*Jumma part if it is friday*/
                 if (SalatUtil.isFriday()) {
                     if (SalatUtil.isShuruqEnabled() && position == 2) {
-                        jumuahData(salatModel);
                         layoutSalat.setOnClickListener(null);
                     } else if (!SalatUtil.isShuruqEnabled() && position==1) {
-                        jumuahData(salatModel);
                         layoutSalat.setOnClickListener(null);
                     }
 
