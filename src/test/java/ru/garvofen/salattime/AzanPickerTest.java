@@ -65,6 +65,8 @@ public class AzanPickerTest {
                 .findViewById(R.id.rvList);
         assertEquals("makka", db.getSalatAzanFromDb(2).getAzanUrl());
         assertEquals(View.VISIBLE, row(list, "Мишари Рашид").findViewById(R.id.imgDownload).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "Мишари Рашид").findViewById(R.id.txtDownload).getVisibility());
+        assertEquals(View.GONE, row(list, "Макка").findViewById(R.id.txtDownload).getVisibility());
 
         row(list, "Мишари Рашид").findViewById(R.id.imgDownload).performClick();
         TestServer.await(() -> row(list, "Мишари Рашид").findViewById(R.id.imgDownload).getVisibility() == View.GONE);

@@ -163,6 +163,8 @@ public class TimesTest {
         RecyclerView rvTimes = start(6);
         assertEquals("Тулӯъ", text(rvTimes.getChildAt(1), R.id.txtSalatName));
         assertEquals(View.GONE, rvTimes.getChildAt(1).findViewById(R.id.imgSalatNotify).getVisibility());
+        assertEquals(View.GONE, rvTimes.getChildAt(1).findViewById(R.id.txtSalatNotify).getVisibility());
+        assertEquals(View.VISIBLE, rvTimes.getChildAt(2).findViewById(R.id.txtSalatNotify).getVisibility());
 
         rvTimes.getChildAt(2).findViewById(R.id.imgSalatNotify).performClick();
         rvTimes.getChildAt(5).findViewById(R.id.imgSalatNotify).performClick();

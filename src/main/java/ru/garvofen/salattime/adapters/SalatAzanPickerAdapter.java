@@ -60,7 +60,7 @@ public class SalatAzanPickerAdapter extends RecyclerView.Adapter<SalatAzanPicker
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView txtAzan;
+        private TextView txtAzan, txtDownload;
         private RelativeLayout mLayoutAzan;
         private ImageView imgDownload, imgPlay, imgSelected;
 
@@ -72,6 +72,7 @@ public class SalatAzanPickerAdapter extends RecyclerView.Adapter<SalatAzanPicker
             imgPlay = itemView.findViewById(R.id.imgPlay);
             imgSelected = itemView.findViewById(R.id.imgSelected);
             imgDownload = itemView.findViewById(R.id.imgDownload);
+            txtDownload = itemView.findViewById(R.id.txtDownload);
         }
 
         private void bind(SalatAzanModel obj) {
@@ -98,6 +99,7 @@ public class SalatAzanPickerAdapter extends RecyclerView.Adapter<SalatAzanPicker
                 imgDownload.setVisibility(View.GONE);
                 imgSelected.setVisibility(View.VISIBLE);
             }
+            txtDownload.setVisibility(imgDownload.getVisibility());
 
             mLayoutAzan.setOnClickListener((view -> {
                 if (mAzanClickListener != null) {

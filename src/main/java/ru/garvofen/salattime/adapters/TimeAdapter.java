@@ -73,6 +73,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
         TextView txtSalatNameOrg;
         TextView txtSalatTime;
         ImageView imgSalatNotify;
+        TextView txtSalatNotify;
         RelativeLayout layoutSalat;
         ImageView imgArrowRight;
 
@@ -82,6 +83,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
             txtSalatNameOrg = itemView.findViewById(R.id.txtSalatNameOrg);
             txtSalatTime = itemView.findViewById(R.id.txtSalatTime);
             imgSalatNotify = itemView.findViewById(R.id.imgSalatNotify);
+            txtSalatNotify = itemView.findViewById(R.id.txtSalatNotify);
             layoutSalat = itemView.findViewById(R.id.layoutSalat);
             imgArrowRight = itemView.findViewById(R.id.imgArrowRight);
         }
@@ -101,6 +103,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
                 imgSalatNotify.setVisibility(View.GONE);
                 imgArrowRight.setVisibility(View.GONE);
             }
+            txtSalatNotify.setVisibility(imgSalatNotify.getVisibility());
 
             /*jumma value*/
             if (SalatUtil.isFriday()) {
